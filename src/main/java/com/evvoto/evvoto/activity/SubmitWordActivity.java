@@ -242,7 +242,7 @@ public class SubmitWordActivity extends BaseActivity {
     private void getImage() {
 
         // Computing maxSelectable strips the add tile as a side effect. onActivityResult puts it
-        // back.
+        // back, whether or not images were picked.
         Matisse.from(this)
                 .choose(MimeType.ofAll(), false)
                 .countable(true)
@@ -267,10 +267,12 @@ public class SubmitWordActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 999 && resultCode == RESULT_OK) {
+        if (requestCode == 999) {
             // Strip the add tile before appending so that addNullItem leaves it last.
             removeImgDatasAdd();
-            imgDatas.addAll(Matisse.obtainPathResult(data));
+            if (resultCode == RESULT_OK) {
+                imgDatas.addAll(Matisse.obtainPathResult(data));
+            }
             addNullItem();
         }
     }
@@ -339,6 +341,7 @@ public class SubmitWordActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_title_bar_left:
+                finish();
                 break;
             case R.id.tv_title_bar_right:
                 // Empty content blocks submitting before any upload starts.
@@ -471,7 +474,7 @@ public class SubmitWordActivity extends BaseActivity {
         //设置出入动画
         popupWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
         // 从底部弹出
-        popupWindow.showAtLocation(findViewById(R.id.ll_submit_works_root), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.ll_submit_works_root), Gravity.BOTTOM, 0, 0);
         // Only the dismiss listener undoes this dimming.
         backgroundAlpha(0.5f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -373,7 +373,7 @@ public class HomeFragment extends BaseLazyFragment {
         popupWindow.setContentView(contentView);
         popupWindow.setOutsideTouchable(false);
         popupWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style);
-        popupWindow.showAtLocation(rootView.findViewById(R.id.ll_home_root), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) rootView.findViewById(R.id.ll_home_root), Gravity.BOTTOM, 0, 0);
         backgroundAlpha(0.5f);
         // The dismiss listener is the only place the window alpha is restored. Every way the popup
         // closes must go through dismiss().

@@ -1,0 +1,99 @@
+package com.evvoto.evvoto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.evvoto.evvoto.bean.UserBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.slh.library.help.Constant;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.StubServer;
+
+/**
+ * Starts the server stand-in once per test JVM and points the app at it, before any app class
+ * reads the address.
+ */
+public abstract class AppTestSupport {
+    static {
+        if (System.getProperty("evvoto.server") == null) {
+            try {
+                System.setProperty("evvoto.server", "http://localhost:" + new StubServer(0).getPort());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** Runs the main looper, time passing, until the condition holds (10 s at most). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the activity to start another one, and gives its intent. */
+    public static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Calls the notes server stand-in directly, as another device of the user would. */
+    public static JsonObject call(String api, String token, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url(Constant.SERVER + "/api/" + api).post(form.build());
+        if (token != null) {
+            request.header("token", token);
+        }
+        try (okhttp3.Response response = HTTP.newCall(request.build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
+        }
+    }
+
+    /** Signs a WeChat user in on the server and sets the session as the app's login does. */
+    public static UserBean signIn(String openId, String name) throws Exception {
+        UserBean user = new Gson().fromJson(call("wechatLogin", null, "openId", openId, "nickName", name, "headImgUrl", ""), UserBean.class);
+        Constant.TOKEN = user.getData().getToken();
+        Constant.UID = user.getData().getUserInfo().getUid();
+        APP.userBean = user;
+        return user;
+    }
+
+    public static void addNote(String content, String pic, String color, int isOpen) throws Exception {
+        call("addBq", Constant.TOKEN, "content", content, "pic", pic, "hex_color", color, "is_open", String.valueOf(isOpen));
+    }
+}

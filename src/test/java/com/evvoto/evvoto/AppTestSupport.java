@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.evvoto.evvoto.bean.UserBean;
@@ -36,6 +39,9 @@ public abstract class AppTestSupport {
     }
 
     private static final OkHttpClient HTTP = new OkHttpClient();
+    /** A 4 x 4 PNG image. */
+    public static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAQAAAAECAYAAACp8Z5+AAAAEklEQVR4nGP4z8DwHxkzkC4AADxAH+HggXe0AAAAAElFTkSuQmCC");
 
     /** Runs the main looper, time passing, until the condition holds (10 s at most). */
     public static void waitUntil(BooleanSupplier condition) {
@@ -60,6 +66,23 @@ public abstract class AppTestSupport {
     public static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drags a finger over the view from fromY to toY, as a pull down or up. */
+    public static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {fromY, (fromY + toY) / 2, toY, toY};
+        for (int i = 0; i < 4; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at position once the list has laid it out. */
+    public static View row(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Waits for the activity to start another one, and gives its intent. */
@@ -91,6 +114,27 @@ public abstract class AppTestSupport {
         Constant.UID = user.getData().getUserInfo().getUid();
         APP.userBean = user;
         return user;
+    }
+
+    /** Stores PNG in the storage stand-in under key, and gives its address. */
+    public static String storeImage(String key) throws Exception {
+        String token = call("qnToken", null).get("data").getAsString();
+        Request upload = new Request.Builder().url(Constant.QN_IMG_URL + key + "?token=" + token)
+                .post(okhttp3.RequestBody.create(null, PNG)).build();
+        HTTP.newCall(upload).execute().close();
+        return Constant.QN_IMG_URL + key;
+    }
+
+    public static byte[] fetch(String url) throws Exception {
+        try (okhttp3.Response response = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.body().bytes();
+        }
+    }
+
+    /** The signed-in user's notes as the server lists them, newest first. */
+    public static java.util.List<com.evvoto.evvoto.bean.IndexBean.DataBean.ListBean> myNotes() throws Exception {
+        return new Gson().fromJson(call("index", Constant.TOKEN, "page", "1", "pageSize", "50"),
+                com.evvoto.evvoto.bean.IndexBean.class).getData().getList();
     }
 
     public static void addNote(String content, String pic, String color, int isOpen) throws Exception {

@@ -32,6 +32,7 @@ import java.util.UUID;
 
 public class StubServer {
     private static final Gson GSON = new Gson();
+    private static final Reply NOT_FOUND = new Reply(404, "Not Found", "text/plain", new byte[0]);
 
     private final ServerSocket socket;
     private final Map<String, User> usersByOpenId = new HashMap<>();
@@ -54,7 +55,7 @@ public class StubServer {
 
     static class Note {
         int id;
-        int uid;
+        User author;
         String content;
         String pic;
         String hex_color;
@@ -240,7 +241,7 @@ public class StubServer {
                 break;
         }
         if (!path.startsWith("/api/")) {
-            return new Reply(404, "Not Found", "text/plain", new byte[0]);
+            return NOT_FOUND;
         }
         String token = request.headers.get("token");
         User user = token == null ? null : usersByToken.get(token);
@@ -249,19 +250,19 @@ public class StubServer {
         }
         switch (path) {
             case "/api/index":
-                return page(request, notesWhere(n -> n.uid == user.uid),
+                return page(request, notesWhere(n -> n.author == user),
                         Comparator.comparingInt((Note n) -> -n.sort).thenComparingInt(n -> -n.id));
             case "/api/find":
                 return page(request, notesWhere(n -> n.is_open == 1), Comparator.comparingInt(n -> -n.id));
             case "/api/search": {
                 String keyword = request.param("keyword");
-                return page(request, notesWhere(n -> n.content.contains(keyword) && (n.uid == user.uid || n.is_open == 1)),
+                return page(request, notesWhere(n -> n.content.contains(keyword) && (n.author == user || n.is_open == 1)),
                         Comparator.comparingInt(n -> -n.id));
             }
             case "/api/addBq": {
                 Note note = new Note();
                 note.id = nextNoteId++;
-                note.uid = user.uid;
+                note.author = user;
                 note.ctime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                 return save(request, note);
             }
@@ -290,7 +291,7 @@ public class StubServer {
                 usersByToken.remove(token);
                 return ok("退出成功", null);
             default:
-                return new Reply(404, "Not Found", "text/plain", new byte[0]);
+                return NOT_FOUND;
         }
     }
 
@@ -334,15 +335,9 @@ public class StubServer {
         int from = Math.max(0, (request.intParam("page", 1) - 1) * pageSize);
         List<Object> list = new ArrayList<>();
         for (Note note : found.subList(Math.min(from, found.size()), Math.min(from + pageSize, found.size()))) {
-            User author = null;
-            for (User user : usersByOpenId.values()) {
-                if (user.uid == note.uid) {
-                    author = user;
-                }
-            }
-            list.add(map("id", note.id, "uid", note.uid, "content", note.content, "pic", note.pic,
+            list.add(map("id", note.id, "uid", note.author.uid, "content", note.content, "pic", note.pic,
                     "hex_color", note.hex_color, "is_open", note.is_open, "ctime", note.ctime, "sort", note.sort,
-                    "nickName", author == null ? "" : author.nickName, "headImgUrl", author == null ? "" : author.headImgUrl));
+                    "nickName", note.author.nickName, "headImgUrl", note.author.headImgUrl));
         }
         return ok("成功", map("count", found.size(), "list", list));
     }
@@ -350,7 +345,7 @@ public class StubServer {
     private Note ownNote(User user, Request request) {
         int id = request.intParam("id", -1);
         for (Note note : notes) {
-            if (note.id == id && note.uid == user.uid) {
+            if (note.id == id && note.author == user) {
                 return note;
             }
         }
@@ -386,7 +381,7 @@ public class StubServer {
             return json("OK", map("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(request.body))));
         }
         byte[] image = images.get(key);
-        return image == null ? new Reply(404, "Not Found", "text/plain", new byte[0])
+        return image == null ? NOT_FOUND
                 : new Reply(200, "OK", "application/octet-stream", image);
     }
 

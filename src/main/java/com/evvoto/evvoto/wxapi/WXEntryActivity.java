@@ -62,21 +62,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 .params("secret", ApiConfigs.WX_APP_SECRET)
                 .params("code", code)
                 .params("grant_type", "authorization_code")
-                .execute(new StringCallback() {
+                .execute(new WxCallback() {
                     @Override
-                    public void onSuccess(Response<String> response) {
-                        try {
-                            JSONObject json = new JSONObject(response.body());
-                            getUserInfo(json.getString("access_token"), json.getString("openid"));
-                        } catch (JSONException e) {
-                            loginFailed();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        loginFailed();
+                    void onAnswer(JSONObject json) throws JSONException {
+                        getUserInfo(json.getString("access_token"), json.getString("openid"));
                     }
                 });
     }
@@ -85,31 +74,43 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         OkGo.<String>post(ApiConfigs.WX_USERINFO).tag(this)
                 .params("access_token", accessToken)
                 .params("openid", openId)
-                .execute(new StringCallback() {
+                .execute(new WxCallback() {
                     @Override
-                    public void onSuccess(Response<String> response) {
-                        try {
-                            JSONObject json = new JSONObject(response.body());
-                            String openId = json.getString("openid");
-                            String name = json.getString("nickname");
-                            String headImg = json.getString("headimgurl");
-                            SharedUtils.init(WXEntryActivity.this, "userInfo");
-                            SharedUtils.put("wx_openId", openId);
-                            SharedUtils.put("wx_name", name);
-                            SharedUtils.put("wx_headimg", headImg);
-                            EventBus.getDefault().post(new SuccussEvent(openId, name, headImg));
-                            finish();
-                        } catch (JSONException e) {
-                            loginFailed();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Response<String> response) {
-                        super.onError(response);
-                        loginFailed();
+                    void onAnswer(JSONObject json) throws JSONException {
+                        String openId = json.getString("openid");
+                        String name = json.getString("nickname");
+                        String headImg = json.getString("headimgurl");
+                        SharedUtils.init(WXEntryActivity.this, "userInfo");
+                        SharedUtils.put("wx_openId", openId);
+                        SharedUtils.put("wx_name", name);
+                        SharedUtils.put("wx_headimg", headImg);
+                        EventBus.getDefault().post(new SuccussEvent(openId, name, headImg));
+                        finish();
                     }
                 });
+    }
+
+    /**
+     * An answer of WeChat's OAuth API as JSON; an error answer or a failed request ends the
+     * sign-in.
+     */
+    private abstract class WxCallback extends StringCallback {
+        abstract void onAnswer(JSONObject json) throws JSONException;
+
+        @Override
+        public void onSuccess(Response<String> response) {
+            try {
+                onAnswer(new JSONObject(response.body()));
+            } catch (JSONException e) {
+                loginFailed();
+            }
+        }
+
+        @Override
+        public void onError(Response<String> response) {
+            super.onError(response);
+            loginFailed();
+        }
     }
 
     private void loginFailed() {

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class SubmitWordActivityTest extends AppTestSupport {
         return submit;
     }
 
-    /** Taps the add tile and answers the picker with count new image files, or cancels it. */
+    /** Taps the add tile and answers the picker with count new image files, or cancels it; file i is image(i). */
     private void pick(SubmitWordActivity submit, int count) throws Exception {
         RecyclerView images = submit.findViewById(R.id.recycler_submit_works);
         click(row(images, images.getAdapter().getItemCount() - 1));
@@ -52,7 +53,7 @@ public class SubmitWordActivityTest extends AppTestSupport {
         Intent result = new Intent();
         for (int i = 0; i < count; i++) {
             File file = File.createTempFile("pick", ".png");
-            Files.write(file.toPath(), PNG);
+            Files.write(file.toPath(), image(i));
             if (result.getClipData() == null) {
                 result.setClipData(ClipData.newRawUri("", Uri.fromFile(file)));
             } else {
@@ -62,12 +63,17 @@ public class SubmitWordActivityTest extends AppTestSupport {
         shadowOf(submit).receiveResult(picker.intent, count > 0 ? Activity.RESULT_OK : Activity.RESULT_CANCELED, result);
     }
 
+    /** PNG with i trailing zero bytes, so that each picked file of one pick is its own image. */
+    private static byte[] image(int i) {
+        return Arrays.copyOf(PNG, PNG.length + i);
+    }
+
     private int colorIcon(RecyclerView colors, int position) {
         return shadowOf(((ImageView) row(colors, position).findViewById(R.id.iv_item_submit_works_color)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
-    public void newNoteWithColourVisibilityAndUploadedImage() throws Exception {
+    public void newNoteWithColourVisibilityAndUploadedImages() throws Exception {
         signIn("submit-new", "Pat");
         SubmitWordActivity submit = open(1, null);
         ((EditText) submit.findViewById(R.id.et_submit_works_content)).setText("with picture");
@@ -80,7 +86,7 @@ public class SubmitWordActivityTest extends AppTestSupport {
         PopupWindow look = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(look.getContentView().findViewById(R.id.tv_dialog_look_all));
         assertEquals("所有人可见", ((TextView) submit.findViewById(R.id.tv_submit_work_look)).getText().toString());
-        pick(submit, 1);
+        pick(submit, 2);
         click(submit, R.id.tv_title_bar_right);
         waitUntil(submit::isFinishing);
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
@@ -88,8 +94,14 @@ public class SubmitWordActivityTest extends AppTestSupport {
         assertEquals("with picture", note.getContent());
         assertEquals("#4C8CFF", note.getHex_color());
         assertEquals(1, note.getIs_open());
-        assertTrue(note.getPic().startsWith(Constant.QN_IMG_URL + "bq"));
-        assertArrayEquals(PNG, fetch(note.getPic()));
+        String[] pics = note.getPic().split(",");
+        assertEquals(2, pics.length);
+        for (int i = 0; i < pics.length; i++) {
+            assertTrue(pics[i].startsWith(Constant.QN_IMG_URL + "bq"));
+            assertArrayEquals(image(i), fetch(pics[i]));
+        }
+        PreviewActivity preview = PreviewActivityTest.open(note, 1);
+        assertEquals(2, ((RecyclerView) preview.findViewById(R.id.recycler_preview_imgs)).getAdapter().getItemCount());
     }
 
     @Test

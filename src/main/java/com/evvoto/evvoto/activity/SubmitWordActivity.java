@@ -304,9 +304,9 @@ public class SubmitWordActivity extends BaseActivity {
             public void run() {
                 uploadManager = new UploadManager();//实例化上传管理
                 sdf = new SimpleDateFormat("yyyyMMddHHmmss");//实例化日期
-                // The key has one-second resolution. The "bq" prefix is what later marks the URL
-                // as remote.
-                final String imageKey = "bq" + sdf.format(new Date());//用日期作为图片的key
+                // The date and the image's position make each key of one submission its own. The
+                // "bq" prefix is what later marks the URL as remote.
+                final String imageKey = "bq" + sdf.format(new Date()) + imgPosition;//用日期作为图片的key
                 uploadManager.put(imagePath, imageKey, qnToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the servers the app talks to, which cannot be had here: the notes server (every
  * ApiConfigs address under /api/), Qiniu image storage (/qiniu/<key>) and WeChat's OAuth API
- * (/sns/...). One small HTTP/1.1 server on this machine, its data in memory. Answers carry the
- * answer's msg as the HTTP reason phrase too, which the app shows where it reads response.message().
+ * (/sns/...). One small HTTP/1.1 server on this machine, its data in memory. Answers that came
+ * through have the HTTP reason phrase OK; the outcome is in the JSON.
  * Start: java -cp <classes and Gson> stubserver.StubServer [port], 8080 by default.
  */
 package stubserver;
@@ -200,7 +200,7 @@ public class StubServer {
         answer.put("code", code);
         answer.put("msg", msg);
         answer.put("data", data);
-        return json(msg, answer);
+        return json("OK", answer);
     }
 
     private static Reply ok(String msg, Object data) {

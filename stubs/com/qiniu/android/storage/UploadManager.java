@@ -47,7 +47,8 @@ public final class UploadManager {
                     json = new JSONObject(body);
                 } catch (Exception ignored) {
                 }
-                complete(handler, key, new ResponseInfo(response.code(), response.isSuccessful() ? null : body), json);
+                complete(handler, key, new ResponseInfo(response.code(), response.isSuccessful() ? null
+                        : json == null ? body : json.optString("error", body)), json);
             }
         });
     }

@@ -28,10 +28,13 @@ import stubserver.StubServer;
  * reads the address.
  */
 public abstract class AppTestSupport {
+    private static StubServer server;
+
     static {
         if (System.getProperty("evvoto.server") == null) {
             try {
-                System.setProperty("evvoto.server", "http://localhost:" + new StubServer(0).getPort());
+                server = new StubServer(0);
+                System.setProperty("evvoto.server", "http://localhost:" + server.getPort());
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -56,6 +59,15 @@ public abstract class AppTestSupport {
                 throw new IllegalStateException(e);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Runs action while the server answers nothing, then drops the app's requests, as a lost connection does. */
+    public static <T> T offline(java.util.function.Supplier<T> action) {
+        synchronized (server) {
+            T result = action.get();
+            com.lzy.okgo.OkGo.CLIENT.dispatcher().cancelAll();
+            return result;
         }
     }
 

@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,20 +72,29 @@ public class HomeActivityTest extends AppTestSupport {
         for (int i = 1; i <= 12; i++) {
             addNote("note " + i, "", i == 12 ? "#4C8CFF" : "#FF5B58", 0);
         }
-        HomeActivity home = openHome();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         RecyclerView list = home.findViewById(R.id.recycler_home);
         TextView sum = home.findViewById(R.id.tv_home_sum);
         waitUntil(() -> list.getAdapter().getItemCount() == 10 && "12".equals(sum.getText().toString()));
         assertEquals(Color.parseColor("#4C8CFF"), ((ColorDrawable) row(list, 0).findViewById(R.id.view_item_home).getBackground()).getColor());
 
-        list.scrollToPosition(9);
-        row(list, 9);
-        drag(home.findViewById(R.id.srl_home), 400, 100);
-        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        for (int i = 0; i < 2; i++) {
+            list.scrollToPosition(9);
+            row(list, 9);
+            drag(home.findViewById(R.id.srl_home), 400, 100);
+            waitUntil(() -> list.getAdapter().getItemCount() == 12);
+            if (i == 0) {
+                controller.pause().resume();
+                waitUntil(() -> list.getAdapter().getItemCount() == 10);
+            }
+        }
         list.scrollToPosition(0);
         row(list, 0);
         drag(home.findViewById(R.id.srl_home), 100, 400);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        offline(() -> { drag(home.findViewById(R.id.srl_home), 100, 400); return null; });
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         ImageView pin = row(list, 1).findViewById(R.id.iv_item_home_top);
         assertEquals(R.drawable.icon_top_u, shadowOf(pin.getDrawable()).getCreatedFromResId());

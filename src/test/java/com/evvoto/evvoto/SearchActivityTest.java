@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,5 +62,37 @@ public class SearchActivityTest extends AppTestSupport {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("请输入您要搜索的内容!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNewKeywordOrAReturnStartsAtPageOneAndALostConnectionClosesTheDialog() throws Exception {
+        signIn("search-pages", "Max");
+        for (int i = 1; i <= 11; i++) {
+            addNote("fig " + i, "", "#FF5B58", 0);
+        }
+        addNote("plum", "", "#FF5B58", 0);
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        SearchActivity search = controller.get();
+        RecyclerView list = search.findViewById(R.id.recycler_search);
+        EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText("fig");
+        click(search, R.id.tv_search);
+        for (int i = 0; i < 2; i++) {
+            waitUntil(() -> list.getAdapter().getItemCount() == 10);
+            list.scrollToPosition(9);
+            row(list, 9);
+            drag(search.findViewById(R.id.srl_search), 400, 100);
+            waitUntil(() -> list.getAdapter().getItemCount() == 11);
+            list.scrollToPosition(0);
+            row(list, 0);
+            if (i == 0) {
+                controller.pause().resume();
+            }
+        }
+        keyword.setText("plum");
+        click(search, R.id.tv_search);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        offline(() -> { click(search, R.id.tv_search); return null; });
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

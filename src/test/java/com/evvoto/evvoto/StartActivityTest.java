@@ -61,6 +61,13 @@ public class StartActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void storedTokenWithoutConnectionShowsTheLoginScreen() {
+        prefs().edit().putString("token", "kept").commit();
+        StartActivity start = offline(() -> Robolectric.buildActivity(StartActivity.class).setup().get());
+        assertEquals(WxLoginActivity.class.getName(), nextStarted(start).getComponent().getClassName());
+    }
+
+    @Test
     public void refusedTokenWithoutWeChatDetailsShowsTheServersMessageAndTheLoginScreen() {
         prefs().edit().putString("token", "signed-out").commit();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -131,6 +132,33 @@ public class SubmitWordActivityTest extends AppTestSupport {
         assertEquals(second, note.getPic());
         assertEquals("final", ((TextView) preview.findViewById(R.id.tv_preview_content)).getText().toString());
         assertEquals(1, ((RecyclerView) preview.findViewById(R.id.recycler_preview_imgs)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedUploadOrSaveKeepsTheImagesForAnotherTry() throws Exception {
+        signIn("submit-retry", "Ted");
+        String kept = storeImage("bqretry1");
+        addNote("retry", kept, "#FF5B58", 0);
+        IndexBean.DataBean.ListBean note = myNotes().get(0);
+        SubmitWordActivity noToken = offline(() -> open(2, note));
+        pick(noToken, 1);
+        click(noToken, R.id.tv_title_bar_right);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(kept, myNotes().get(0).getPic());
+        assertEquals(3, ((RecyclerView) noToken.findViewById(R.id.recycler_submit_works)).getAdapter().getItemCount());
+
+        SubmitWordActivity submit = open(2, note);
+        pick(submit, 1);
+        call("exitLogin", Constant.TOKEN);
+        click(submit, R.id.tv_title_bar_right);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, ((RecyclerView) submit.findViewById(R.id.recycler_submit_works)).getAdapter().getItemCount());
+        signIn("submit-retry", "Ted");
+        click(submit, R.id.tv_title_bar_right);
+        waitUntil(submit::isFinishing);
+        String[] pics = myNotes().get(0).getPic().split(",");
+        assertEquals(kept, pics[0]);
+        assertArrayEquals(image(0), fetch(pics[1]));
     }
 
     @Test

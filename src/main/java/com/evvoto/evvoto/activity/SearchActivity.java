@@ -65,8 +65,8 @@ public class SearchActivity extends BaseActivity {
      */
     private String searchContent;
     /**
-     * The page number sent with each request. It resets to 1 on refresh and is incremented on
-     * load-more.
+     * The page number sent with each request. It resets to 1 on refresh, a new keyword and resume,
+     * and is incremented on load-more and taken back when that load-more fails.
      */
     private int page = 1;
     private int pageSize = 10;
@@ -110,6 +110,9 @@ public class SearchActivity extends BaseActivity {
                 // request.
                 searchContent = etSearch.getText().toString().trim();
                 if (!TextUtils.isEmpty(searchContent)) {
+                    // A new keyword starts from its first page and replaces the results.
+                    page = 1;
+                    isRefresh = true;
                     search();
                 } else {
                     ToastUtil.showToast("请输入您要搜索的内容!");
@@ -158,6 +161,8 @@ public class SearchActivity extends BaseActivity {
                     }
                     if (srlSearch.isLoading()) {
                         srlSearch.finishLoadmore();
+                        // The page that failed is asked for again by the next load-more.
+                        page--;
                     }
                 }
             }
@@ -165,12 +170,14 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onError(Response<IndexBean> response) {
                 super.onError(response);
+                dissLoading();
                 ToastUtil.showToast(response.message());
                 if (srlSearch.isRefreshing()) {
                     srlSearch.finishRefresh();
                 }
                 if (srlSearch.isLoading()) {
                     srlSearch.finishLoadmore();
+                    page--;
                 }
             }
         });
@@ -233,6 +240,8 @@ public class SearchActivity extends BaseActivity {
                         KeyUtils.closeInoutDecorView(SearchActivity.this);
                         searchContent = etSearch.getText().toString().trim();
                         if (!TextUtils.isEmpty(searchContent)) {
+                            page = 1;
+                            isRefresh = true;
                             search();
                         } else {
                             ToastUtil.showToast("请输入您要搜索的内容!");
@@ -262,9 +271,12 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Repeats the last keyword search every time the activity resumes, using the current page
-        // and isRefresh. It does nothing before the first search.
+        // Repeats the last keyword search every time the activity resumes, from page 1 as a refresh,
+        // so the results are replaced and not appended again. It does nothing before the first
+        // search.
         if (!TextUtils.isEmpty(searchContent)) {
+            page = 1;
+            isRefresh = true;
             search();
         }
     }

@@ -80,6 +80,7 @@ public class StartActivity extends BaseActivity {
             @Override
             public void onError(Response<UserBean> response) {
                 super.onError(response);
+                mhandler.sendEmptyMessageDelayed(1, 2000);
             }
         });
     }
@@ -103,7 +104,7 @@ public class StartActivity extends BaseActivity {
                     APP.userBean = response.body();
                     mhandler.sendEmptyMessageDelayed(2, 2000);
                 } else {
-                    Toast.makeText(StartActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(StartActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     mhandler.sendEmptyMessageDelayed(1, 2000);
                 }
             }

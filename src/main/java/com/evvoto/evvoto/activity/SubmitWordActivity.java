@@ -120,6 +120,11 @@ public class SubmitWordActivity extends BaseActivity {
      */
     private StringBuffer stringBuffer = new StringBuffer();
 
+    /**
+     * imgDatas as a submit found it, put back by restoreImgDatas when that submit fails.
+     */
+    private List<String> submitImgDatas = new ArrayList<>();
+
     private String color;
     private String qnToken;
     private String content;
@@ -310,7 +315,13 @@ public class SubmitWordActivity extends BaseActivity {
                 uploadManager.put(imagePath, imageKey, qnToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
-
+                        // A failed upload sends nothing and gives the images back for another try.
+                        if (!info.isOK()) {
+                            dissLoading();
+                            ToastUtil.showToast(info.error);
+                            restoreImgDatas();
+                            return;
+                        }
                         // The last image gets no trailing comma, e.g. three uploads give
                         // "u1,u2,u3".
                         if (imgPosition == imgDatas.size() - 1) {
@@ -352,6 +363,10 @@ public class SubmitWordActivity extends BaseActivity {
                 }
                 // Drop the add tile so it is neither uploaded nor counted.
                 removeImgDatasAdd();
+                // Each submit starts its uploads and addresses over, from the images as they are.
+                imgPosition = 0;
+                stringBuffer.setLength(0);
+                submitImgDatas = new ArrayList<>(imgDatas);
                 showLoading(this);
                 // With no images, the note is sent with an empty pic.
                 if (imgDatas.size() < 1) {
@@ -534,6 +549,7 @@ public class SubmitWordActivity extends BaseActivity {
                             finish();
                         } else {
                             ToastUtil.showToast(response.body().getMsg());
+                            restoreImgDatas();
                         }
                     }
 
@@ -542,6 +558,7 @@ public class SubmitWordActivity extends BaseActivity {
                         super.onError(response);
                         dissLoading();
                         ToastUtil.showToast(response.message());
+                        restoreImgDatas();
                     }
                 });
     }
@@ -574,6 +591,7 @@ public class SubmitWordActivity extends BaseActivity {
                             finish();
                         } else {
                             ToastUtil.showToast(response.body().getMsg());
+                            restoreImgDatas();
                         }
                     }
 
@@ -582,8 +600,20 @@ public class SubmitWordActivity extends BaseActivity {
                         super.onError(response);
                         dissLoading();
                         ToastUtil.showToast(response.message());
+                        restoreImgDatas();
                     }
                 });
+    }
+
+    /**
+     * 提交失败时恢复图片列表
+     */
+    private void restoreImgDatas() {
+        // The submit took the add tile and the remote URLs out of imgDatas. They all go back, so
+        // the screen shows them again and the next submit sends them.
+        imgDatas.clear();
+        imgDatas.addAll(submitImgDatas);
+        addNullItem();
     }
 
 
@@ -595,9 +625,11 @@ public class SubmitWordActivity extends BaseActivity {
                 .execute(new JsonCallback<QnTokenBean>() {
                     @Override
                     public void onSuccess(Response<QnTokenBean> response) {
-                        // Any other code leaves qnToken unchanged.
+                        // Any other code leaves qnToken unchanged and shows the server's message.
                         if (response.body().getCode() == 2000) {
                             qnToken = response.body().getData();
+                        } else {
+                            ToastUtil.showToast(response.body().getMsg());
                         }
                     }
                 });

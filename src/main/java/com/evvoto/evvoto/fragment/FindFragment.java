@@ -87,6 +87,8 @@ public class FindFragment extends BaseLazyFragment {
                             }
                             if (srlFind.isLoading()) {
                                 srlFind.finishLoadmore();
+                                // The page that failed is asked for again by the next load-more.
+                                page--;
                             }
                         }
                     }
@@ -94,12 +96,14 @@ public class FindFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Response<IndexBean> response) {
                         super.onError(response);
+                        dissLoading();
                         ToastUtil.showToast(response.message());
                         if (srlFind.isRefreshing()) {
                             srlFind.finishRefresh();
                         }
                         if (srlFind.isLoading()) {
                             srlFind.finishLoadmore();
+                            page--;
                         }
                     }
                 });

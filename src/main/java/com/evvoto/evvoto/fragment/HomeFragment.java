@@ -127,14 +127,15 @@ public class HomeFragment extends BaseLazyFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The index is requested on every resume, using whatever page and isRefresh values are
-        // current.
+        // The index is requested on every resume, from page 1 as a refresh, so the rows are
+        // replaced and not appended again.
+        page = 1;
+        isRefresh = true;
         getIndexData();
     }
 
     private void getIndexData() {
-        // The loading dialog is closed only in onSuccess. onError only stops the refresh and
-        // load-more indicators.
+        // The loading dialog is closed in onSuccess and in onError.
         showLoading(context);
         PostRequest<IndexBean> postRequest = OkGo.<IndexBean>post(ApiConfigs.INDEXDATA)
                 .tag(this)
@@ -147,7 +148,7 @@ public class HomeFragment extends BaseLazyFragment {
                 dissLoading();
                 // Success is judged by the business code 2000 in the response body, not the HTTP
                 // status. Any other code shows the server's message and only stops the spinners,
-                // leaving the list and page untouched.
+                // leaving the list untouched and a failed load-more's page to be asked again.
                 if (response.body().getCode() == 2000) {
                     // isRefresh decides replace versus append. A refresh clears the list before
                     // adding page 1; a load-more keeps existing rows and appends the new page
@@ -176,6 +177,8 @@ public class HomeFragment extends BaseLazyFragment {
                     }
                     if (srlHome.isLoading()) {
                         srlHome.finishLoadmore();
+                        // The page that failed is asked for again by the next load-more.
+                        page--;
                     }
                 }
             }
@@ -183,12 +186,14 @@ public class HomeFragment extends BaseLazyFragment {
             @Override
             public void onError(Response<IndexBean> response) {
                 super.onError(response);
+                dissLoading();
                 ToastUtil.showToast(response.message());
                 if (srlHome.isRefreshing()) {
                     srlHome.finishRefresh();
                 }
                 if (srlHome.isLoading()) {
                     srlHome.finishLoadmore();
+                    page--;
                 }
             }
         });

@@ -191,8 +191,8 @@ public class StubServer {
         }
     }
 
-    private static Reply json(String reason, Object answer) {
-        return new Reply(200, reason, "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+    private static Reply json(Object answer) {
+        return new Reply(200, "OK", "application/json; charset=utf-8", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
     private static Reply answer(int code, String msg, Object data) {
@@ -200,7 +200,7 @@ public class StubServer {
         answer.put("code", code);
         answer.put("msg", msg);
         answer.put("data", data);
-        return json("OK", answer);
+        return json(answer);
     }
 
     private static Reply ok(String msg, Object data) {
@@ -378,7 +378,7 @@ public class StubServer {
                         GSON.toJson(map("error", "invalid upload token")).getBytes(StandardCharsets.UTF_8));
             }
             images.put(key, request.body);
-            return json("OK", map("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(request.body))));
+            return json(map("key", key, "hash", Integer.toHexString(java.util.Arrays.hashCode(request.body))));
         }
         byte[] image = images.get(key);
         return image == null ? NOT_FOUND
@@ -388,19 +388,19 @@ public class StubServer {
     private Reply wxAccessToken(Request request) {
         String code = request.param("code");
         if (code.isEmpty()) {
-            return json("OK", map("errcode", 40029, "errmsg", "invalid code"));
+            return json(map("errcode", 40029, "errmsg", "invalid code"));
         }
         String accessToken = UUID.randomUUID().toString();
         wxAccessTokens.put(accessToken, code);
-        return json("OK", map("access_token", accessToken, "expires_in", 7200, "openid", "wx-" + code));
+        return json(map("access_token", accessToken, "expires_in", 7200, "openid", "wx-" + code));
     }
 
     private Reply wxUserInfo(Request request) {
         String code = wxAccessTokens.get(request.param("access_token"));
         if (code == null) {
-            return json("OK", map("errcode", 40001, "errmsg", "invalid access_token"));
+            return json(map("errcode", 40001, "errmsg", "invalid access_token"));
         }
-        return json("OK", map("openid", "wx-" + code, "nickname", "微信用户" + code,
+        return json(map("openid", "wx-" + code, "nickname", "微信用户" + code,
                 "headimgurl", "http://localhost:" + getPort() + "/qiniu/head-" + code));
     }
 }

@@ -38,7 +38,6 @@ import com.slh.library.http.JsonCallback;
 import com.slh.library.utils.KeyUtils;
 import com.slh.library.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -204,8 +203,8 @@ public class SearchActivity extends BaseActivity {
         indexAdapter = new SingleAdapter<IndexBean.DataBean.ListBean>(this, listBeans, R.layout.item_search) {
             @Override
             public void BindAdapterData(BaseViewHolder holder, int position, IndexBean.DataBean.ListBean listBean) {
-                TextView tvContent = (TextView) holder.getView(R.id.tv_item_search_title);
-                TextView tvTime = (TextView) holder.getView(R.id.tv_item_search_time);
+                TextView tvContent = holder.getView(R.id.tv_item_search_title);
+                TextView tvTime = holder.getView(R.id.tv_item_search_time);
                 tvContent.setText(listBean.getContent());
                 tvTime.setText(listBean.getCtime());
             }
@@ -215,8 +214,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
                 Intent intent = new Intent(SearchActivity.this, PreviewActivity.class);
-                // ListBean must be Serializable, or this cast throws.
-                intent.putExtra("listBean", (Serializable) listBeans.get(position));
+                // ListBean is passed as a Serializable extra.
+                intent.putExtra("listBean", listBeans.get(position));
                 // type 1 marks a note owned by the logged-in user and 2 anyone else's.
                 // APP.userBean must be populated before any item is clicked.
                 if (APP.userBean.getData().getUserInfo().getUid() == listBeans.get(position).getUid()) {

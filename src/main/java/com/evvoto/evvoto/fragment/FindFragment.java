@@ -35,7 +35,6 @@ import com.slh.library.http.JsonCallback;
 import com.slh.library.ui.RoundImageView;
 import com.slh.library.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,11 +129,11 @@ public class FindFragment extends BaseLazyFragment {
         adapter = new SingleAdapter<IndexBean.DataBean.ListBean>(context, listBeans, R.layout.item_find) {
             @Override
             public void BindAdapterData(BaseViewHolder holder, int position, IndexBean.DataBean.ListBean model) {
-                ImageView ivItemFind = (ImageView) holder.getView(R.id.iv_item_find);
-                RoundImageView ivItemFindHead = (RoundImageView) holder.getView(R.id.iv_item_find_head);
-                TextView tvItemFindTitle = (TextView) holder.getView(R.id.tv_item_find_title);
-                TextView tvItemFindTime = (TextView) holder.getView(R.id.tv_item_find_time);
-                TextView tvItemFindName = (TextView) holder.getView(R.id.tv_item_find_name);
+                ImageView ivItemFind = holder.getView(R.id.iv_item_find);
+                RoundImageView ivItemFindHead = holder.getView(R.id.iv_item_find_head);
+                TextView tvItemFindTitle = holder.getView(R.id.tv_item_find_title);
+                TextView tvItemFindTime = holder.getView(R.id.tv_item_find_time);
+                TextView tvItemFindName = holder.getView(R.id.tv_item_find_name);
                 if (!TextUtils.isEmpty(model.getPic())) {
                     // recycled holders may have been hidden by an earlier item without a picture
                     ivItemFind.setVisibility(View.VISIBLE);
@@ -154,7 +153,7 @@ public class FindFragment extends BaseLazyFragment {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
                 Intent intent = new Intent(context, PreviewActivity.class);
-                intent.putExtra("listBean", (Serializable) listBeans.get(position));
+                intent.putExtra("listBean", listBeans.get(position));
                 intent.putExtra("type", 2);
                 startActivity(intent);
             }

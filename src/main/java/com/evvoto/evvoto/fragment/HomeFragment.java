@@ -55,7 +55,6 @@ import com.slh.library.utils.ActivityCollector;
 import com.slh.library.utils.SharedUtils;
 import com.slh.library.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -259,7 +258,7 @@ public class HomeFragment extends BaseLazyFragment {
                 Intent intent = new Intent(context, PreviewActivity.class);
                 // The row bean is passed through the Intent as a Serializable extra. It is sent
                 // with type 1 so PreviewActivity can tell this caller apart.
-                intent.putExtra("listBean", (Serializable) listBeans.get(position));
+                intent.putExtra("listBean", listBeans.get(position));
                 intent.putExtra("type", 1);
                 startActivity(intent);
             }

@@ -24,7 +24,6 @@ import com.evvoto.evvoto.bean.IndexBean;
 import com.evvoto.evvoto.http.ApiConfigs;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -126,13 +125,13 @@ public class SearchActivity extends BaseActivity {
      */
     private void search() {
         showLoading(this);
-        PostRequest<IndexBean> indexBeanPostRequest = OkGo.<IndexBean>post(ApiConfigs.SEARCH)
+        OkGo.<IndexBean>post(ApiConfigs.SEARCH)
                 .tag(this)
                 .headers("token", Constant.TOKEN)
                 .params("keyword", searchContent)
                 .params("page", page)
-                .params("pageSize", pageSize);
-        indexBeanPostRequest.execute(new JsonCallback<IndexBean>() {
+                .params("pageSize", pageSize)
+                .execute(new JsonCallback<IndexBean>() {
             @Override
             public void onSuccess(Response<IndexBean> response) {
                 dissLoading();

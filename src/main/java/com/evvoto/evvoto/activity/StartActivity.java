@@ -13,7 +13,6 @@ import com.evvoto.evvoto.bean.UserBean;
 import com.evvoto.evvoto.http.ApiConfigs;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.slh.library.base.BaseActivity;
 import com.slh.library.help.Constant;
 import com.slh.library.http.JsonCallback;
@@ -50,10 +49,10 @@ public class StartActivity extends BaseActivity {
     }
 
     private void tokenLogin() {
-        PostRequest<UserBean> userBeanPostRequest = OkGo.<UserBean>post(ApiConfigs.TOKEN_LOGIN)
+        OkGo.<UserBean>post(ApiConfigs.TOKEN_LOGIN)
                 .tag(this)
-                .params("token", token);
-        userBeanPostRequest.execute(new JsonCallback<UserBean>() {
+                .params("token", token)
+                .execute(new JsonCallback<UserBean>() {
             @Override
             public void onSuccess(Response<UserBean> response) {
                 if (response.body().getCode() == 2000) {
@@ -86,12 +85,12 @@ public class StartActivity extends BaseActivity {
     }
 
     private void userLogin(String openId, String name, String headImgUrl) {
-        PostRequest<UserBean> userBeanPostRequest = OkGo.<UserBean>post(ApiConfigs.WECHAT_LOGIN)
+        OkGo.<UserBean>post(ApiConfigs.WECHAT_LOGIN)
                 .tag(this)
                 .params("openId", openId)
                 .params("nickName", name)
-                .params("headImgUrl", headImgUrl);
-        userBeanPostRequest.execute(new JsonCallback<UserBean>() {
+                .params("headImgUrl", headImgUrl)
+                .execute(new JsonCallback<UserBean>() {
             @Override
             public void onSuccess(Response<UserBean> response) {
                 if (response.body().getCode() == 2000) {

@@ -300,7 +300,6 @@ public class SubmitWordActivity extends BaseActivity {
      * 上传图片到七牛
      */
     private void uploadImg(String imgPath) {
-        final String imagePath = imgPath;
         // Each completion starts the next upload, so images go up one at a time in list order.
         new Thread() {
             private SimpleDateFormat sdf;
@@ -312,7 +311,7 @@ public class SubmitWordActivity extends BaseActivity {
                 // The date and the image's position make each key of one submission its own. The
                 // "bq" prefix is what later marks the URL as remote.
                 final String imageKey = "bq" + sdf.format(new Date()) + imgPosition;//用日期作为图片的key
-                uploadManager.put(imagePath, imageKey, qnToken, new UpCompletionHandler() {
+                uploadManager.put(imgPath, imageKey, qnToken, new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         // A failed upload sends nothing and gives the images back for another try.

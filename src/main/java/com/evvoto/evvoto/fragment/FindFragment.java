@@ -138,11 +138,11 @@ public class FindFragment extends BaseLazyFragment {
                     // recycled holders may have been hidden by an earlier item without a picture
                     ivItemFind.setVisibility(View.VISIBLE);
                     String[] imgs = model.getPic().split(",");
-                    Glide.with(FindFragment.this.context).load(imgs[0]).into(ivItemFind);
+                    Glide.with(context).load(imgs[0]).into(ivItemFind);
                 } else {
                     ivItemFind.setVisibility(View.GONE);
                 }
-                Glide.with(FindFragment.this.context).load(model.getHeadImgUrl()).into(ivItemFindHead);
+                Glide.with(context).load(model.getHeadImgUrl()).into(ivItemFindHead);
                 tvItemFindTitle.setText(model.getContent());
                 tvItemFindName.setText(model.getNickName());
                 tvItemFindTime.setText(model.getCtime());

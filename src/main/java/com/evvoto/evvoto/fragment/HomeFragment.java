@@ -39,7 +39,6 @@ import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -136,12 +135,12 @@ public class HomeFragment extends BaseLazyFragment {
     private void getIndexData() {
         // The loading dialog is closed in onSuccess and in onError.
         showLoading(context);
-        PostRequest<IndexBean> postRequest = OkGo.<IndexBean>post(ApiConfigs.INDEXDATA)
+        OkGo.<IndexBean>post(ApiConfigs.INDEXDATA)
                 .tag(this)
                 .headers("token", Constant.TOKEN)
                 .params("page", page)
-                .params("pageSize", pageSize);
-        postRequest.execute(new JsonCallback<IndexBean>() {
+                .params("pageSize", pageSize)
+                .execute(new JsonCallback<IndexBean>() {
             @Override
             public void onSuccess(Response<IndexBean> response) {
                 dissLoading();
@@ -266,11 +265,11 @@ public class HomeFragment extends BaseLazyFragment {
     }
 
     private void goTop(String id, final int position) {
-        PostRequest<GoTopBean> postRequest = OkGo.<GoTopBean>post(ApiConfigs.GOTOP)
+        OkGo.<GoTopBean>post(ApiConfigs.GOTOP)
                 .tag(this)
                 .headers("token", Constant.TOKEN)
-                .params("id", id);
-        postRequest.execute(new JsonCallback<GoTopBean>() {
+                .params("id", id)
+                .execute(new JsonCallback<GoTopBean>() {
 
             @Override
             public void onSuccess(Response<GoTopBean> response) {

@@ -528,15 +528,15 @@ public class SubmitWordActivity extends BaseActivity {
      * @param content 便签内容
      * @param pic     便签图片
      * @param color   便签颜色
-     * @param type    便签是否公开
+     * @param isOpen  便签是否公开
      */
-    private void addBq(String content, String pic, String color, int type) {
+    private void addBq(String content, String pic, String color, int isOpen) {
         OkGo.<CurrencyBean>post(ApiConfigs.ADDBQ).tag(this)//
                 .headers("token", Constant.TOKEN)//
                 .params("content", content)
                 .params("pic", pic)
                 .params("hex_color", color)
-                .params("is_open", type)//
+                .params("is_open", isOpen)//
                 .execute(new JsonCallback<CurrencyBean>() {
                     @Override
                     public void onSuccess(Response<CurrencyBean> response) {
@@ -569,16 +569,16 @@ public class SubmitWordActivity extends BaseActivity {
      * @param content 便签内容
      * @param pic     便签图片
      * @param color   便签颜色
-     * @param type    便签是否公开
+     * @param isOpen  便签是否公开
      */
-    private void editBq(String id, String content, String pic, String color, int type) {
+    private void editBq(String id, String content, String pic, String color, int isOpen) {
         OkGo.<CurrencyBean>post(ApiConfigs.EDITBQ).tag(this)//
                 .headers("token", Constant.TOKEN)//
                 .params("id", id)
                 .params("content", content)
                 .params("pic", pic)
                 .params("hex_color", color)
-                .params("is_open", type)//
+                .params("is_open", isOpen)//
                 .execute(new JsonCallback<CurrencyBean>() {
                     @Override
                     public void onSuccess(Response<CurrencyBean> response) {
@@ -586,7 +586,7 @@ public class SubmitWordActivity extends BaseActivity {
                         if (response.body().getCode() == 2000) {
                             ToastUtil.showToast("编辑成功!");
                             // The event carries stringBuffer's contents as the note's pic.
-                            EventBus.getDefault().post(new IndexBean.DataBean.ListBean(content, stringBuffer.toString(), color, type));
+                            EventBus.getDefault().post(new IndexBean.DataBean.ListBean(content, stringBuffer.toString(), color, isOpen));
                             finish();
                         } else {
                             ToastUtil.showToast(response.body().getMsg());

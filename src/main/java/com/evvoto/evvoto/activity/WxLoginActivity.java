@@ -40,9 +40,9 @@ public class WxLoginActivity extends BaseActivity {
         setContentView(R.layout.activity_wx_login);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        wxAPI = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        wxAPI = WXAPIFactory.createWXAPI(this, ApiConfigs.WX_APP_ID, true);
         // 将该app注册到微信
-        wxAPI.registerApp("YOUR_WECHAT_APP_ID");
+        wxAPI.registerApp(ApiConfigs.WX_APP_ID);
 
     }
 

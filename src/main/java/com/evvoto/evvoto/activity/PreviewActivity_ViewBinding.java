@@ -22,11 +22,11 @@ import com.slh.library.ui.RoundImageView;
 public class PreviewActivity_ViewBinding implements Unbinder {
   private PreviewActivity target;
 
-  private View view2131230846;
+  private View viewIvFinishPreview;
 
-  private View view2131230860;
+  private View viewIvPreviewEdit;
 
-  private View view2131230859;
+  private View viewIvPreviewDel;
 
   @UiThread
   public PreviewActivity_ViewBinding(PreviewActivity target) {
@@ -44,7 +44,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
     // in the error. The view is kept so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.iv_finish_preview, "field 'ivFinishPreview' and method 'onViewClicked'");
     target.ivFinishPreview = Utils.castView(view, R.id.iv_finish_preview, "field 'ivFinishPreview'", ImageView.class);
-    view2131230846 = view;
+    viewIvFinishPreview = view;
     // All three image views call the same onViewClicked, which must tell them apart by view id.
     // The debouncing listener ignores rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_preview_edit, "field 'ivPreviewEdit' and method 'onViewClicked'");
     target.ivPreviewEdit = Utils.castView(view, R.id.iv_preview_edit, "field 'ivPreviewEdit'", ImageView.class);
-    view2131230860 = view;
+    viewIvPreviewEdit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class PreviewActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_preview_del, "field 'ivPreviewDel' and method 'onViewClicked'");
     target.ivPreviewDel = Utils.castView(view, R.id.iv_preview_del, "field 'ivPreviewDel'", ImageView.class);
-    view2131230859 = view;
+    viewIvPreviewDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,11 +99,11 @@ public class PreviewActivity_ViewBinding implements Unbinder {
     target.llPreviewUserInfo = null;
 
     // Listeners are cleared so these views no longer reference the target.
-    view2131230846.setOnClickListener(null);
-    view2131230846 = null;
-    view2131230860.setOnClickListener(null);
-    view2131230860 = null;
-    view2131230859.setOnClickListener(null);
-    view2131230859 = null;
+    viewIvFinishPreview.setOnClickListener(null);
+    viewIvFinishPreview = null;
+    viewIvPreviewEdit.setOnClickListener(null);
+    viewIvPreviewEdit = null;
+    viewIvPreviewDel.setOnClickListener(null);
+    viewIvPreviewDel = null;
   }
 }

@@ -22,9 +22,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view2131230847;
+  private View viewIvFinishSearch;
 
-  private View view2131231040;
+  private View viewTvSearch;
 
   @UiThread
   public SearchActivity_ViewBinding(SearchActivity target) {
@@ -39,7 +39,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_finish_search, "field 'ivFinishSearch' and method 'onViewClicked'");
     target.ivFinishSearch = Utils.castView(view, R.id.iv_finish_search, "field 'ivFinishSearch'", ImageView.class);
-    view2131230847 = view;
+    viewIvFinishSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onViewClicked'");
     target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    view2131231040 = view;
+    viewTvSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.srlSearch = null;
 
     // Only the two views that received listeners are kept, so only those need clearing.
-    view2131230847.setOnClickListener(null);
-    view2131230847 = null;
-    view2131231040.setOnClickListener(null);
-    view2131231040 = null;
+    viewIvFinishSearch.setOnClickListener(null);
+    viewIvFinishSearch = null;
+    viewTvSearch.setOnClickListener(null);
+    viewTvSearch = null;
   }
 }

@@ -24,11 +24,11 @@ public class SubmitWordActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind() can remove their listeners.
    */
-  private View view2131230862;
+  private View viewIvTitleBarLeft;
 
-  private View view2131231045;
+  private View viewTvTitleBarRight;
 
-  private View view2131230881;
+  private View viewLlSubmitWorksLook;
 
   @UiThread
   public SubmitWordActivity_ViewBinding(SubmitWordActivity target) {
@@ -46,7 +46,7 @@ public class SubmitWordActivity_ViewBinding implements Unbinder {
     target.recyclerSubmitWorks = Utils.findRequiredViewAsType(source, R.id.recycler_submit_works, "field 'recyclerSubmitWorks'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_title_bar_left, "field 'ivTitleBarLeft' and method 'onViewClicked'");
     target.ivTitleBarLeft = Utils.castView(view, R.id.iv_title_bar_left, "field 'ivTitleBarLeft'", ImageView.class);
-    view2131230862 = view;
+    viewIvTitleBarLeft = view;
     // DebouncingOnClickListener drops a second click that arrives in quick succession. All three
     // clickable views route to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class SubmitWordActivity_ViewBinding implements Unbinder {
     target.ivTitleBarRight = Utils.findRequiredViewAsType(source, R.id.iv_title_bar_right, "field 'ivTitleBarRight'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_title_bar_right, "field 'tvTitleBarRight' and method 'onViewClicked'");
     target.tvTitleBarRight = Utils.castView(view, R.id.tv_title_bar_right, "field 'tvTitleBarRight'", TextView.class);
-    view2131231045 = view;
+    viewTvTitleBarRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -71,7 +71,7 @@ public class SubmitWordActivity_ViewBinding implements Unbinder {
     target.tvSubmitWorkLook = Utils.findRequiredViewAsType(source, R.id.tv_submit_work_look, "field 'tvSubmitWorkLook'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_submit_works_look, "field 'llSubmitWorksLook' and method 'onViewClicked'");
     target.llSubmitWorksLook = Utils.castView(view, R.id.ll_submit_works_look, "field 'llSubmitWorksLook'", LinearLayout.class);
-    view2131230881 = view;
+    viewLlSubmitWorksLook = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -100,11 +100,11 @@ public class SubmitWordActivity_ViewBinding implements Unbinder {
     target.llSubmitWorksLook = null;
 
     // Clearing the listeners stops the views from holding the activity.
-    view2131230862.setOnClickListener(null);
-    view2131230862 = null;
-    view2131231045.setOnClickListener(null);
-    view2131231045 = null;
-    view2131230881.setOnClickListener(null);
-    view2131230881 = null;
+    viewIvTitleBarLeft.setOnClickListener(null);
+    viewIvTitleBarLeft = null;
+    viewTvTitleBarRight.setOnClickListener(null);
+    viewTvTitleBarRight = null;
+    viewLlSubmitWorksLook.setOnClickListener(null);
+    viewLlSubmitWorksLook = null;
   }
 }
